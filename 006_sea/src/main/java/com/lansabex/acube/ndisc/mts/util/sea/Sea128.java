@@ -48,7 +48,7 @@ public class Sea128 {
 	 * <pre>
 	 * SEA 알고리즘을 적용하여 Character 배열을 Encrypt 한다.
 	 * @param pchDataBuf
-	 *            암호화할 데이터 (블록당 16 문자)
+	 *            암호화할 데이터 (블록당 8 문자)
 	 * @param nNumOfBlocks
 	 *            암호화할 블록 수
 	 * @return 암호화된 데이터
@@ -83,7 +83,7 @@ public class Sea128 {
 	 * <pre>
 	 * SEA 알고리즘을 적용하여 Character 배열을 Decrypt 한다.
 	 * @param pchDataBuf
-	 *            복호화할 데이터 (블록당 16 문자)
+	 *            복호화할 데이터 (블록당 8 문자)
 	 * @param nNumOfBlocks
 	 *            복호화할 블록 수
 	 * @return 복호화된 데이터
