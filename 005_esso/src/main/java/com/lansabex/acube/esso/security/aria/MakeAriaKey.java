@@ -6,9 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
-import java.security.SecureRandom;
 import java.util.Properties;
-import java.util.Random;
 
 /**
  * 설정된 키 길이(128/192/256)로 난수 마스터키를 생성하여
@@ -35,26 +33,8 @@ public class MakeAriaKey
 		} 
 		
 		
-		String masterkey = "";
-		Random r = new SecureRandom();
-		// Four random longs in hex give up to 64 characters, enough for the 32-character cut
-		// below.
-		for(int i=0; i < 4; i++)
-		{
-			String tmpKey = Long.toString(Math.abs(r.nextLong()),16).toUpperCase();
-			masterkey += tmpKey;
-		}
-		
-		// One hex character is one key byte, so 128, 192 and 256 take 16, 24 and 32 characters.
-		// Any other size keeps the whole string.
-		if(keySize == 128 )
-			masterkey = masterkey.substring(0,16);
-		else if(keySize == 192 )
-			masterkey = masterkey.substring(0,24);
-		else if(keySize == 256 )
-			masterkey = masterkey.substring(0,32);
-		
 		ARIABean.setKeySize(keySize);
+		String masterkey = ARIABean.makeMasterKey();
 		String masterkeyCert = ARIABean.doEncrypt(masterkey);
 		BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(masterkeyFile)));
 		out.write(masterkeyCert);
