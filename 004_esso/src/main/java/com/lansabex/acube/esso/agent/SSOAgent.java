@@ -158,7 +158,7 @@ public class SSOAgent {
 		do {
 			isExist = false;
 			result = Math.floor((Math.random() * 10)) % ssoServers.length;
-			for(int j = 0; j < ssoServers.length; j++) {
+			for(int j = 0; j < usedLastInd; j++) {
 				if(usedIndex[j] == (int) result) {
 					isExist = true;
 					break;
