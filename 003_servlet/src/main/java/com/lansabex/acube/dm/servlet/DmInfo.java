@@ -1,5 +1,6 @@
 package com.lansabex.acube.dm.servlet;
 
+import com.lansabex.acube.dm.DBManager;
 import com.lansabex.acube.dm.dminterface.DmDocInfoLinkValue;
 import com.lansabex.acube.dm.dminterface.DmFldListLinkValue;
 import com.lansabex.acube.dm.dminterface.DmLinkValue;
@@ -10,6 +11,9 @@ import com.lansabex.acube.dm.tree.TreeNode;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Properties;
@@ -426,8 +430,21 @@ public class DmInfo extends HttpServlet {
 		return strRet;
 	}
 
-	private String getRootDeptID(String strCntDB) {
-		throw new Error("Unresolved compilation problem: \n" +
-						"\tThe method create() from the type DmDeptQueryHome refers to the missing type CreateException\n");
+	/**
+	 * 최상위 부서(상위 부서가 없는 부서)의 ID 를 컨텐츠 DB 에서 읽는다.
+	 */
+	private String getRootDeptID(String strCntDB) throws SendException {
+		try {
+			Connection conn = DBManager.getConnection(strCntDB);
+			try {
+				ResultSet rs = conn.prepareStatement("SELECT DEPT_ID FROM DM_DEPT WHERE PARENT_ID IS NULL ORDER BY DEPT_ID").executeQuery();
+				return rs.next() ? rs.getString(1) : null;
+			} finally {
+				conn.close();
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+			throw new SendException(2012);
+		}
 	}
 }
