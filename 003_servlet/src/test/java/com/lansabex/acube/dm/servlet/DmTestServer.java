@@ -6,11 +6,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.servlet.ServletContextHandler;
-import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
- * Runs the DM servlets in an embedded Jetty on a free port.
+ * Deploys the web application (src/main/webapp with its web.xml) in an embedded Jetty on a free
+ * port; its classes come from the test class path.
  */
 public class DmTestServer {
 
@@ -19,10 +19,8 @@ public class DmTestServer {
 	public static synchronized String start() throws Exception {
 		if (server == null) {
 			server = new Server(0);
-			ServletContextHandler context = new ServletContextHandler();
-			context.setContextPath("/dm");
-			ServletHolder dmInfo = context.addServlet(DmInfo.class, "/DmInfo");
-			dmInfo.setInitParameter("CNTDB", "CNTDB");
+			WebAppContext context = new WebAppContext("src/main/webapp", "/dm");
+			context.setParentLoaderPriority(true);
 			server.setHandler(context);
 			server.start();
 		}
