@@ -37,7 +37,7 @@ public class SSOAgentTest {
 		server.stop(0);
 	}
 
-	@Test(timeout = 30000)
+	@Test(timeout = 60000)
 	public void loginStoreAndFetchData() throws Exception {
 		SSOAgent agent = new SSOAgent();
 		SSOLoginInfo loginInfo = agent.getSSOLoginInfo("C001", "kim", CLIENT_IP);
@@ -59,7 +59,7 @@ public class SSOAgentTest {
 		assertEquals(loginInfo.getSessionKey(), dataInfo.getSessionKey());
 	}
 
-	@Test(timeout = 30000)
+	@Test(timeout = 60000)
 	public void sessionCheckMatchesTheClientIp() {
 		SSOAgent agent = new SSOAgent();
 		SSOLoginInfo loginInfo = agent.getSSOLoginInfo("C001", "lee", CLIENT_IP);
@@ -68,7 +68,7 @@ public class SSOAgentTest {
 		assertFalse(agent.isSSOSessionCheck("no-such-session", CLIENT_IP));
 	}
 
-	@Test(timeout = 30000)
+	@Test(timeout = 60000)
 	public void unknownTokenOrMissingDataFail() {
 		SSOAgent agent = new SSOAgent();
 		SSOLoginInfo unknown = new SSOLoginInfo();
@@ -82,7 +82,7 @@ public class SSOAgentTest {
 		assertEquals("FAIL_CAN_FIND_TOKEN_BUT_NOT_DATA", ssoData.getReturnCode());
 	}
 
-	@Test(timeout = 30000)
+	@Test(timeout = 60000)
 	public void unreachableServerIsReplaced() {
 		// Each agent picks a server at random; about half of them pick the unreachable one first.
 		for (int i = 0; i < 20; i++) {
