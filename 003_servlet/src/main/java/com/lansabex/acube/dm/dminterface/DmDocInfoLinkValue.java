@@ -20,7 +20,7 @@ public class DmDocInfoLinkValue extends DmLinkValue {
 	private Hashtable m_htDoc = null;
 
 	public DmDocInfoLinkValue(String sDocID, String sMainVer, String sSubVer, String sLang, String sCntDB) {
-		super("document", sLang, sCntDB);
+		super("document", sCntDB);
 		m_sDocID = sDocID;
 		m_sMainVer = sMainVer;
 		m_sSubVer = sSubVer;

@@ -39,7 +39,7 @@ public class DmFldListLinkValue extends DmLinkValue {
 
 	public DmFldListLinkValue(String sFldID, String sFromDT, String sToDT, String sOrder, String sIndex,
 			String sMaxRow, String sLang, String sCntDB) {
-		super("doclist", sLang, sCntDB);
+		super("doclist", sCntDB);
 		m_sFldID = sFldID;
 		m_sFromDT = sFromDT;
 		m_sToDT = sToDT;

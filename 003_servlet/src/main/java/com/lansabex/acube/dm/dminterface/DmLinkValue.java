@@ -17,14 +17,12 @@ public abstract class DmLinkValue {
 	protected static final String SELECT_DOC = "SELECT D.DOC_ID, D.MAIN_VER, D.SUB_VER, D.FLD_ID, D.TITLE, D.AUTHOR, D.REG_DT FROM DM_DOC D";
 
 	protected String m_sRootTag;
-	protected String m_sLang;
 	protected String m_sCntDB;
 	protected String m_sErrorCode = "";
 	protected String m_sErrorMsg = "";
 
-	protected DmLinkValue(String sRootTag, String sLang, String sCntDB) {
+	protected DmLinkValue(String sRootTag, String sCntDB) {
 		m_sRootTag = sRootTag;
-		m_sLang = sLang;
 		m_sCntDB = sCntDB;
 	}
 

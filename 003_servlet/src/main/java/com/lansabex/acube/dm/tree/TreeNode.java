@@ -12,9 +12,6 @@ public class TreeNode {
 	public static final int CABINET = 1;
 	public static final int FOLDER = 2;
 
-	/** 종류별 기본 타입 (DPT 1, CAB 3, FLD 4) */
-	private static final int[] BASE_TYPES = { 1, 3, 4 };
-
 	private int m_nKind;
 	private String m_sID;
 	private String m_sName;
@@ -27,15 +24,10 @@ public class TreeNode {
 	}
 
 	/**
-	 * @param sSystem "APQP" 이면 12/13/14, "BPM" 이면 15/16/17, 그 밖에는 1/3/4 (부서/캐비닛/폴더)
+	 * @param sSystem "BPM" 이면 15/16/17, 그 밖에는 APQP 의 12/13/14 (부서/캐비닛/폴더)
 	 */
 	public int getType(String sSystem) {
-		if ("APQP".equals(sSystem)) {
-			return 12 + m_nKind;
-		} else if ("BPM".equals(sSystem)) {
-			return 15 + m_nKind;
-		}
-		return BASE_TYPES[m_nKind];
+		return ("BPM".equals(sSystem) ? 15 : 12) + m_nKind;
 	}
 
 	int getKind() {
