@@ -60,14 +60,15 @@ public class DmFile extends HttpServlet {
 			
 			if(sCheckPath.indexOf("..") == -1) {
 				for(int j=0; j<asAccessDir.length; j++) {
-					if(sCheckPath.indexOf(asAccessDir[j]) != -1) {
+					if(DmMhtImg.isInside(new File(asAccessDir[j]), new File(sCheckPath))) {
 						bAccess = true;
 						break;
 					}
 				}
 			}
-		} else { // Access Directory path list not define - Default file access
-			bAccess = true;
+		} else { // Access Directory path list not define - only files in TmpDir
+			String sCheckPath = (sInfoPath != null) ? sInfoPath : sInputPath;
+			bAccess = bUseTmpDir || sCheckPath.indexOf(File.separator) == -1 || DmMhtImg.isInside(new File(sConfigTmpDir), new File(sCheckPath));
 		}
 		
 		if(bAccess) {

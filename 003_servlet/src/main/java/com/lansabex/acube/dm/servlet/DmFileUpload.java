@@ -52,14 +52,15 @@ public class DmFileUpload extends HttpServlet {
 		if(asAccessDir != null) { // Access Directory path list define
 			if(sInputPath != null && sInputPath.indexOf("..") == -1) {
 				for(int j=0; j<asAccessDir.length; j++) {
-					if(sInputPath.indexOf(asAccessDir[j]) != -1) {
+					if(DmMhtImg.isInside(new File(asAccessDir[j]), new File(sInputPath))) {
 						bAccess = true;
 						break;
 					}
 				}
 			}
-		} else { // Access Directory path list not define - Default file access
-			bAccess = true;
+		} else { // Access Directory path list not define - only files in TmpDir
+			String sTmpDir = (pEnvProp != null) ? pEnvProp.getProperty("TmpDir") : sConfigTmpDir;
+			bAccess = sInputPath != null && (bUseTmpDir || sInputPath.indexOf(File.separator) == -1 || DmMhtImg.isInside(new File(sTmpDir), new File(sInputPath)));
 		}
 		
 		if(bAccess) {
@@ -139,6 +140,7 @@ public class DmFileUpload extends HttpServlet {
 								f.delete();
 						} catch (Exception e2) {
 						}
+						throw e;
 					} finally {
 						try {
 							if (bis != null)

@@ -25,7 +25,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class DmInfo extends HttpServlet {
-	StringBuffer m_strReturn = null;
+	StringBuffer m_strReturn = null; // 요청마다 새로 만드는 응답 : doGet 은 한 번에 한 요청만 처리한다
 
 	boolean m_bDebug = false;
 	
@@ -38,7 +38,7 @@ public class DmInfo extends HttpServlet {
 	 *            응답 response 객체
 	 */
 
-	public void doGet(HttpServletRequest req, HttpServletResponse res)
+	public synchronized void doGet(HttpServletRequest req, HttpServletResponse res)
 			throws ServletException, IOException {
 		PrintWriter out = null;
 
@@ -73,7 +73,9 @@ public class DmInfo extends HttpServlet {
 		Properties rsc = DmWordManager.getProperties(sLang,
 				"com.lansabex.acube.dm.rsc.send");
 
-		if ("DM_TREE".equalsIgnoreCase(sTarget.toUpperCase())) {
+		m_strReturn = new StringBuffer();
+
+		if ("DM_TREE".equalsIgnoreCase(sTarget)) {
 			String sType = req.getParameter("type");
 			String sID = req.getParameter("id");
 
@@ -107,7 +109,7 @@ public class DmInfo extends HttpServlet {
 				m_strReturn = new StringBuffer(makeXMLValue4TreeFailure(
 						nErrCode, sErrorMsg));
 			}
-		} else if ("DOCINFO".equalsIgnoreCase(sTarget.toUpperCase())) {
+		} else if ("DOCINFO".equalsIgnoreCase(sTarget)) {
 			res.setContentType("text/xml; charset=utf-8"); // 강제로 건네주는 값에 대한
 															// 케릭터셋 설정.
 
@@ -153,7 +155,7 @@ public class DmInfo extends HttpServlet {
 						.makeXMLValue4Failure()); // XML 형태로 반환되는 값을 HashTable로부터
 													// 생성함.
 			}
-		} else if ("DOCLIST".equalsIgnoreCase(sTarget.toUpperCase())) {
+		} else if ("DOCLIST".equalsIgnoreCase(sTarget)) {
 			res.setContentType("text/xml; charset=utf-8"); // 강제로 건네주는 값에 대한
 															// 케릭터셋 설정.
 			String sFldID = req.getParameter("id");

@@ -55,7 +55,7 @@ public class DmMhtImg extends HttpServlet {
 					sContentType = iMain.getValue(strCid, "CONTENT-TYPE");
 					sFilePath = strSrc + strTmp + File.separator + strKid + File.separator + sFileName;
 				} catch (Exception e) {
-					e.fillInStackTrace();
+					e.printStackTrace();
 				}
 				//ContentType 이 없을 경우 예외처리 -- ies 파일에서 기타 파일에 대하여 ContentType 속성을 저장하지 않고 있음
 				if (sFileName != null && (sContentType == null || "".equals(sContentType))) {
@@ -74,27 +74,30 @@ public class DmMhtImg extends HttpServlet {
 				res.setHeader("Content-Disposition", "attachment;filename=" + sFileName + ";");
 
 				// 출력물 지정
+				BufferedInputStream fin = null;
 				try {
 					File f = new File(sFilePath);
 					byte[] b = new byte[BUFFER_SIZE];
 					if (f.exists() && f.isFile()) {
-						BufferedInputStream fin = new BufferedInputStream(new FileInputStream(f), BUFFER_SIZE);
+						fin = new BufferedInputStream(new FileInputStream(f), BUFFER_SIZE);
 						BufferedOutputStream outs = new BufferedOutputStream(res.getOutputStream(), BUFFER_SIZE);
 						int read = 0;
 						while ((read = fin.read(b)) != -1) {
 							outs.write(b, 0, read);
 						}
 						outs.close();
-						fin.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (fin != null)
+						fin.close();
 				}
 			}
 		}
 	}
 
-	private static boolean isInside(File baseDir, File file) throws IOException {
+	static boolean isInside(File baseDir, File file) throws IOException {
 		String basePath = baseDir.getCanonicalPath();
 		if (!basePath.endsWith(File.separator)) {
 			basePath = basePath + File.separator;

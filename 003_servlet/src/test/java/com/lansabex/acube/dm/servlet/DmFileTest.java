@@ -65,7 +65,8 @@ public class DmFileTest {
 
 	@Test
 	public void pathOutsideAccessDirOrWithDotDotIsRefused() throws Exception {
-		File outside = new File("target/outside.html").getAbsoluteFile();
+		File outside = new File("target" + TMP_DIR + "/outside.html").getAbsoluteFile();
+		outside.getParentFile().mkdirs();
 		new FileOutputStream(outside).close();
 		HttpURLConnection conn = get("?filepath=" + outside.getPath(), null, null);
 		assertNull(conn.getHeaderField("DMFileSize"));

@@ -39,12 +39,18 @@ public class DmFileUploadTest {
 
 	@Test
 	public void pathOutsideAccessDirOrWithDotDotIsRefused() throws Exception {
-		File outside = new File("target/upload-outside-" + System.nanoTime()).getAbsoluteFile();
+		File outside = new File("target" + DmFileTest.TMP_DIR + "/upload-outside-" + System.nanoTime()).getAbsoluteFile();
+		outside.getParentFile().mkdirs();
 		post(outside.getPath(), "x".getBytes());
 		assertFalse(outside.exists());
 
 		String sName = "upload-" + System.nanoTime();
 		post(DmFileTest.TMP_DIR + "/../dm/" + sName, "x".getBytes());
 		assertFalse(new File(DmFileTest.TMP_DIR, sName).exists());
+	}
+
+	@Test
+	public void failedWriteIsAnError() throws Exception {
+		assertEquals(500, post(DmFileTest.TMP_DIR + "/no-such-dir/upload.bin", "x".getBytes()));
 	}
 }

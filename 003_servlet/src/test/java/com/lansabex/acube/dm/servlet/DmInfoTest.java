@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,5 +106,30 @@ public class DmInfoTest {
 				get("target=DOCLIST&id=F1&order=" + sOrder).trim());
 		assertTrue(get("target=DOCLIST&id=F1&fromdt=2024-13-01").contains("<ERRORCODE>2004</ERRORCODE>"));
 		assertTrue(get("target=DOCLIST&id=F1&index=0").contains("<ERRORCODE>2004</ERRORCODE>"));
+	}
+
+	@Test
+	public void unknownOrMissingTargetGivesAnEmptyReply() throws Exception {
+		get("target=DOCINFO&id=DOC1");
+		assertEquals("", new String(DmTestServer.readAll(new URL(sBase + "target=NONE").openStream())).trim());
+	}
+
+	@Test
+	public void concurrentRequestsEachGetTheirOwnReply() throws Exception {
+		final String[] asQuery = { "target=DM_TREE&type=DPT&id=D1", "target=DM_TREE&type=DPT_BPM&id=ALL", "target=DOCLIST&id=F3" };
+		final String[] asReply = new String[asQuery.length];
+		for (int i = 0; i < asQuery.length; i++) {
+			asReply[i] = get(asQuery[i]);
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(6);
+		List<Future<String>> results = new ArrayList<Future<String>>();
+		for (int n = 0; n < 900; n++) {
+			final int i = n % asQuery.length;
+			results.add(pool.submit(() -> get(asQuery[i])));
+		}
+		for (int n = 0; n < results.size(); n++) {
+			assertEquals(asReply[n % asQuery.length], results.get(n).get());
+		}
+		pool.shutdown();
 	}
 }
