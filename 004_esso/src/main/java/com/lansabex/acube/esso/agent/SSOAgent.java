@@ -34,12 +34,12 @@ import java.util.StringTokenizer;
  */
 
 public class SSOAgent {
-	private static String connIP = "";
+	private String connIP = "";
 	private static Properties[] ssoServers = Configuration.getSSOServerInfo();
 	private SecurityFactory fac = SecurityFactory.getInstance();
 	private EnDecoder enDecoder = fac.getEnDecoder();
-	private static String systemName = Configuration.getString("SYSTEM_NAME");
-	private static String authInfo = "";
+	private String systemName = Configuration.getString("SYSTEM_NAME");
+	private String authInfo = "";
 	private boolean isDebug = Configuration.getString("DEBUG", "N").equals("Y") ? true : false;
 	private int[] usedIndex = new int[ssoServers.length];
 	int usedLastInd = 0;
@@ -223,10 +223,11 @@ public class SSOAgent {
 	 */
 	private String[] connRealAppController(String action, String[] param) {
 		String[] result = (String[])null;		
+		HttpURLConnection hurlc = null;
 		try {
 			URL targetURL = new URL(new StringBuffer("http://").append(connIP).append("/esso/AppController").toString());
 			URLConnection urlcon = targetURL.openConnection();
-			HttpURLConnection hurlc = (HttpURLConnection)urlcon;
+			hurlc = (HttpURLConnection)urlcon;
 			if (isDebug) System.out.println(new StringBuffer("[DEBUG][SSOAgent.connRealAppController()] action = ").append(action).toString());			
 			if (isDebug) System.out.println(new StringBuffer("[DEBUG][SSOAgent.connRealAppController()] connIP = ").append(connIP).toString());			
 			hurlc.setRequestMethod("POST");
@@ -259,6 +260,8 @@ public class SSOAgent {
         	result = new String[1];
         	result[0] = "FAIL_CONN_EXCEPTION_OCCUR";
 			e.printStackTrace();
+		} finally {
+			if(hurlc != null) hurlc.disconnect();
 		}
 		return result;
 	}
@@ -316,7 +319,7 @@ public class SSOAgent {
 								
 			if (isDebug) System.out.println(new StringBuffer("[DEBUG][SSOAgent.getSSOLoginInfo()] encSSOId = ").append(encSSOId).toString());
 			
-			if(retData[0].startsWith("FAIL") || retData.length < 2) {
+			if(retData[0].startsWith("FAIL") || retData.length < 3) {
 				if (isDebug) System.out.println(new StringBuffer("[DEBUG][SSOAgent.getSSOLoginInfo()] - ").append(retData[0]).toString());
 				ssoLoginInfo.setReturnCode(retData[0]);
 				ssoLoginInfo.setReturnMessage(retData[0]);
@@ -472,7 +475,7 @@ public class SSOAgent {
 				if (isDebug) System.out.println("[DEBUG][SSOAgent.getSSOData()] - rtnData값이 NULL 입니다.");
 				ssoDataInfo.setReturnCode(SSOReturn.FAIL_INPUT_NULL_CODE);
 				ssoDataInfo.setReturnMessage(SSOReturn.FAIL_INPUT_NULL_MESSAGE);				
-			} else if(rtnData[0].startsWith("FAIL")) {
+			} else if(rtnData[0].startsWith("FAIL") || rtnData.length < 3) {
 				if (isDebug) System.out.println(new StringBuffer("[DEBUG][getSSOData.getSSOData()] - ").append(rtnData[0]).toString());
 				ssoDataInfo.setReturnCode(rtnData[0]);
 				ssoDataInfo.setReturnMessage(rtnData[0]);
@@ -547,7 +550,7 @@ public class SSOAgent {
 				if (isDebug) System.out.println("[DEBUG][SSOAgent.getSSOData()] - ssoDataInfo값이 NULL 입니다.");
 				ssoData.setReturnCode(SSOReturn.FAIL_INPUT_NULL_CODE);
 				ssoData.setReturnMessage(SSOReturn.FAIL_INPUT_NULL_MESSAGE);				
-			} else if(rtnData[0].startsWith("FAIL")) {
+			} else if(rtnData[0].startsWith("FAIL") || rtnData.length < 3) {
 				ssoData = new SSOData();
 				if (isDebug) System.out.println(new StringBuffer("[DEBUG][getSSOData.getSSOData()] - ").append(rtnData[0]).toString());
 				ssoData.setReturnCode(rtnData[0]);

@@ -85,8 +85,11 @@ public class SSOAgentTest {
 	@Test(timeout = 60000)
 	public void unreachableServerIsReplaced() {
 		// Each agent picks a server at random; about half of them pick the unreachable one first.
+		// The pick of a new agent leaves the agents made before it on their own server.
+		SSOAgent first = new SSOAgent();
 		for (int i = 0; i < 20; i++) {
 			SSOAgent agent = new SSOAgent();
+			assertEquals(SSOReturn.SUCCESS_CODE, first.getSSOLoginInfo("C001", "choi", CLIENT_IP).getReturnCode());
 			assertEquals(SSOReturn.SUCCESS_CODE, agent.getSSOLoginInfo("C001", "choi", CLIENT_IP).getReturnCode());
 		}
 	}
