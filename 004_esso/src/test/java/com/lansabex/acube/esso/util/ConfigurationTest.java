@@ -25,6 +25,12 @@ public class ConfigurationTest {
 		assertEquals(30, Configuration.getInt("TIMEOUT"));
 		assertEquals(60, Configuration.getString("C002", "TIMEOUT", 0));
 		assertEquals(5, Configuration.getInt("NO_SUCH_KEY", 5));
+
+		// An empty value gives each caller its own default, also when read again.
+		assertEquals("a", Configuration.getString("EMPTY", "a"));
+		assertEquals("b", Configuration.getString("EMPTY", "b"));
+		assertEquals("a", Configuration.getString("C001", "EMPTY", "a"));
+		assertEquals("b", Configuration.getString("C001", "EMPTY", "b"));
 	}
 
 	@Test
@@ -61,5 +67,10 @@ public class ConfigurationTest {
 		XmlOption written = new XmlOption(file.getPath());
 		assertEquals("CHANGED", written.read("SYSTEM_NAME", "VALUE"));
 		assertEquals("60", written.readValue("TIMEOUT", "VALUE", "compid", "C002"));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void xmlOptionRefusesAMissingFile() {
+		new XmlOption(Configuration.getPropHome() + "NoSuchFile.xml");
 	}
 }

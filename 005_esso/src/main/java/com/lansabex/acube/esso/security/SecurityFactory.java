@@ -18,16 +18,21 @@ public class SecurityFactory {
 		props = new Properties();
 		InputStream fis = null;
 		try {
-			// If the properties cannot be loaded, the trace is printed and defaultAlgorithm and
-			// encoding stay null.
+			// If the properties cannot be loaded, the trace is printed and the defaults below
+			// apply.
 			fis =  this.getClass().getResourceAsStream("/esso/security/security.properties");
 			props.load(fis);
-			defaultAlgorithm = props.getProperty("algorithm","SEED");
-			encoding = props.getProperty("encoding","DEFAULT");
 			
 		} catch (Exception e) {
 			e.printStackTrace();	
-		} 
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (Exception e) {
+			}
+		}
+		defaultAlgorithm = props.getProperty("algorithm","SEED");
+		encoding = props.getProperty("encoding","DEFAULT");
 	
 	}
 

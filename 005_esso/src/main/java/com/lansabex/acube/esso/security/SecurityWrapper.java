@@ -26,14 +26,18 @@ public class SecurityWrapper {
 			}
 			
 			fis = cls.getResourceAsStream("/esso/security/security.properties");
-            // If the resource is absent, fis is null and load throws. The catch then leaves
-            // ksigntype "", so neither branch below runs.
+            // If the resource is absent, fis is null and load throws; props stays empty.
             props.load( fis );
-            // A missing key selects the native library path "C".
-            ksigntype = props.getProperty("ksigntype","C");
         } catch (Exception e) {
 			e.printStackTrace();
-        }
+        } finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (Exception e) {
+			}
+		}
+		// A missing key, or missing properties, selects the native library path "C".
+		ksigntype = props.getProperty("ksigntype","C");
 
 		if( ksigntype.equals("JAVA") ) {
 			try {

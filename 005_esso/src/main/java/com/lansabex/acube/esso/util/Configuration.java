@@ -97,12 +97,11 @@ public class Configuration implements Serializable
 		String sValue = null;
 		try
 		{
-			// A cached empty string is returned as it is. Only the first read turns an empty value
-			// into defaultValue.
+			// A cached empty value gives defaultValue, as on the first read.
 			sValue = (String) propPool.get(key);
 			if (sValue != null)
 			{
-				return sValue;
+				return (sValue.length() == 0) ? defaultValue : sValue;
 			}
 
 			Node oNode = getKeyNode(key);
@@ -149,11 +148,11 @@ public class Configuration implements Serializable
 			}
 
 			sValue = m_option.readValue((Element) oNode, "VALUE", "compid", sCompID);
-			// With no value for this compid, the plain value of the key is used and also cached
-			// under key.compid.
+			// With no value for this compid, the plain value of the key (or defaultValue) is
+			// returned. Only a compid value is cached under key.compid.
 			if ((sValue == null) || (sValue.length() == 0))
 			{
-				sValue = getXmlString(key, defaultValue);
+				return getXmlString(key, defaultValue);
 			}
 			propPool.put(new StringBuffer(key).append(DELIM).append(sCompID).toString(), sValue);
 		}

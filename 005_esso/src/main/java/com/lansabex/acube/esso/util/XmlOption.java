@@ -33,8 +33,8 @@ import org.xml.sax.SAXException;
  */
 public class XmlOption {
     /**
-     * This stays null when the file or string constructor fails to parse, because those
-     * constructors only print the exception. Readers then return null for every query.
+     * The file and string constructors throw IllegalArgumentException when they cannot parse,
+     * so this is never left null by them.
      */
     protected Document m_doc;
 
@@ -44,7 +44,7 @@ public class XmlOption {
     public XmlOption(String sFileName) {
         try {
             // If the parser rejects any of the feature names below, setFeature throws
-            // ParserConfigurationException, which is only printed, leaving m_doc null.
+            // ParserConfigurationException, which is thrown on as IllegalArgumentException.
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             // 외부 엔티티 및 외부 DTD 로딩 차단
             dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -54,11 +54,11 @@ public class XmlOption {
             DocumentBuilder docBuilder = dbFactory.newDocumentBuilder();
             m_doc = docBuilder.parse(new File(sFileName));
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new IllegalArgumentException(sFileName, pce);
         } catch (SAXException se) {
-            se.printStackTrace();
+            throw new IllegalArgumentException(sFileName, se);
         } catch (IOException ie) {
-            ie.printStackTrace();
+            throw new IllegalArgumentException(sFileName, ie);
         }
     }
 
@@ -89,11 +89,11 @@ public class XmlOption {
             sr.close();
 
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new IllegalArgumentException(pce);
         } catch (SAXException se) {
-            se.printStackTrace();
+            throw new IllegalArgumentException(se);
         } catch (IOException ie) {
-            ie.printStackTrace();
+            throw new IllegalArgumentException(ie);
         }
     }
 
@@ -141,11 +141,11 @@ public class XmlOption {
             dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             DocumentBuilder docBuilder = dbFactory.newDocumentBuilder();
             // This uses the same restricted parser settings as the constructors. Any failure is
-            // printed and swallowed, and the caller gets no signal.
+            // thrown on as IllegalArgumentException, and the document is left unchanged.
             Document doc = docBuilder.parse(new File(fileName));
             mergeDocument(doc);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(fileName, e);
         }
 
     }
@@ -1356,6 +1356,10 @@ public class XmlOption {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                fo.close();
+            } catch (IOException ie) {
+            }
             return null;
         }
 

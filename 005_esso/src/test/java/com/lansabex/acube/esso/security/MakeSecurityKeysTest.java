@@ -1,8 +1,10 @@
 package com.lansabex.acube.esso.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,6 +56,20 @@ public class MakeSecurityKeysTest {
 			byte[] abEncrypted = cipher.doFinal("data".getBytes());
 			cipher.init(Cipher.DECRYPT_MODE, factory.generatePrivate(new PKCS8EncodedKeySpec(decode("rsa.privatekey"))));
 			assertEquals("data", new String(cipher.doFinal(abEncrypted)));
+		}
+	}
+
+	@Test
+	public void aFailedStepEndsTheProgramWithItsError() throws Exception {
+		File dir = new File("seed.userkey");
+		dir.delete();
+		dir.mkdir();
+		try {
+			MakeSecurityKeys.main(new String[0]);
+			fail("seed.userkey is a directory");
+		} catch (FileNotFoundException e) {
+		} finally {
+			dir.delete();
 		}
 	}
 

@@ -30,7 +30,9 @@ public class MakeAriaKey
 			keySize = Integer.parseInt(strKeySize);
 		} catch (Exception e) {
 			e.printStackTrace();	
-		} 
+		} finally {
+			if (fis != null) fis.close();
+		}
 		
 		
 		ARIABean.setKeySize(keySize);
