@@ -101,7 +101,7 @@ public class SSOAgent {
 	 * @return String[]
 	 */	
 	private String[] getSplitData(String inputData) {
-		String[] result = (String[]) null;
+		String[] result = null;
 
 		if(inputData.length() < 1) return result;
 		
@@ -185,7 +185,7 @@ public class SSOAgent {
 	 * @return String[] 
 	 */	
 	private String[] connAppController(String action, String[] param) {
-		String[] result = (String[])null;
+		String[] result = null;
 		
 		try {
 			for(int i=0; i < ssoServers.length; i++) {			
@@ -222,7 +222,7 @@ public class SSOAgent {
 	 * @return String[]
 	 */
 	private String[] connRealAppController(String action, String[] param) {
-		String[] result = (String[])null;		
+		String[] result = null;		
 		HttpURLConnection hurlc = null;
 		try {
 			URL targetURL = new URL(new StringBuffer("http://").append(connIP).append("/esso/AppController").toString());
@@ -274,7 +274,7 @@ public class SSOAgent {
 	 * @return String[] - {encSSOId, encSessionKey, ssoSessionId}
 	 */
 	public String[] getSSOId(String CompId, String UserId, String ClientIp) {
-		String[] retData = (String[])null;
+		String[] retData = null;
 		
 		try {
 			String encCompId = enDecoder.encode(CompId);
@@ -421,7 +421,7 @@ public class SSOAgent {
 	 * @return String[]
 	 */
 	public String[] getSSOData(String encToken, String SSOName, String ClientIp) {
-		String[] retData = (String[])null;
+		String[] retData = null;
 		
 		try {
 			String[] splitData = getSplitData(encToken);
