@@ -39,8 +39,7 @@ public class Configuration implements Serializable
 	}
 
 	private static void loadPropHome(){
-		Class c = new Configuration().getClass();
-		ClassLoader cl = c.getClassLoader();
+		ClassLoader cl = Configuration.class.getClassLoader();
 		m_sPropPath = new StringBuffer(cl.getResource("esso/conf/agent").getPath()).append("/").toString();
 	}
 	
@@ -98,7 +97,7 @@ public class Configuration implements Serializable
 		try
 		{
 			// A cached empty value gives defaultValue, as on the first read.
-			sValue = (String) propPool.get(key);
+			sValue = propPool.get(key);
 			if (sValue != null)
 			{
 				return (sValue.length() == 0) ? defaultValue : sValue;
@@ -135,7 +134,7 @@ public class Configuration implements Serializable
 		String sValue = null;
 		try
 		{
-			sValue = (String) propPool.get(new StringBuffer(key).append(DELIM).append(sCompID).toString());
+			sValue = propPool.get(new StringBuffer(key).append(DELIM).append(sCompID).toString());
 			if (sValue != null)
 			{
 				return sValue;
