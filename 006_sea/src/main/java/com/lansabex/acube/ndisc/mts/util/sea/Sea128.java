@@ -205,19 +205,19 @@ public class Sea128 {
 			pai = (pai + delta) & filter;
 			ek[i] = (((ek[i - 4] ^ pai) << rotations[i]) & filter) | ((ek[i - 4] ^ pai) >> (32 - rotations[i]));
 		}
-		ek[16] = 0;
-		ek[17] = 0;
+		ek[ROUND] = 0;
+		ek[ROUND + 1] = 0;
 		for (i = 0; i < ROUND; i += 2) {
-			ek[16] ^= ek[i];
-			ek[17] ^= ek[i + 1];
+			ek[ROUND] ^= ek[i];
+			ek[ROUND + 1] ^= ek[i + 1];
 		}
 
 		// 복호화 서브키는 암호화 서브키의 역순
 		for (i = 0; i < ROUND; i++) {
-			dk[i] = ek[16 - i - 1];
+			dk[i] = ek[ROUND - i - 1];
 		}
-		dk[16] = ek[16];
-		dk[17] = ek[17];
+		dk[ROUND] = ek[ROUND];
+		dk[ROUND + 1] = ek[ROUND + 1];
 
 		ks.setDk(dk);
 		ks.setEk(ek);
@@ -235,8 +235,8 @@ public class Sea128 {
 	private void encrypt(long block[], long subkeys[]) {
 
 		cipher_func(block, subkeys);
-		block[0] ^= subkeys[16];
-		block[1] ^= subkeys[17];
+		block[0] ^= subkeys[ROUND];
+		block[1] ^= subkeys[ROUND + 1];
 	}
 
 	/**
@@ -250,8 +250,8 @@ public class Sea128 {
 	 */
 	private void decrypt(long block[], long subkeys[]) {
 
-		block[0] ^= subkeys[16];
-		block[1] ^= subkeys[17];
+		block[0] ^= subkeys[ROUND];
+		block[1] ^= subkeys[ROUND + 1];
 		cipher_func(block, subkeys);
 	}
 
@@ -312,7 +312,7 @@ public class Sea128 {
 	private char[] convertLongToChar(long[] ldata) {
 
 		char cdata[] = null;
-		long data1, data2, data3, data4;
+		long data;
 		int sizeOfChar;
 		int sizeOfLong;
 
@@ -324,15 +324,12 @@ public class Sea128 {
 		int j = 0;
 		for (int i = 0; i < sizeOfLong; i++) {
 
-			data1 = ldata[i];
-			data2 = ldata[i];
-			data3 = ldata[i];
-			data4 = ldata[i];
+			data = ldata[i];
 
-			cdata[j] = (char) (data1 >> 24);
-			cdata[j + 1] = (char) ((data2 >> 16) & filter);
-			cdata[j + 2] = (char) ((data3 >> 8) & filter);
-			cdata[j + 3] = (char) (data4 & filter);
+			cdata[j] = (char) (data >> 24);
+			cdata[j + 1] = (char) ((data >> 16) & filter);
+			cdata[j + 2] = (char) ((data >> 8) & filter);
+			cdata[j + 3] = (char) (data & filter);
 			j += 4;
 		}
 		return cdata;
