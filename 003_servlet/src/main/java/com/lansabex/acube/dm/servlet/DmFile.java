@@ -26,17 +26,17 @@ public class DmFile extends HttpServlet {
 		String sInputPath = (lhsReq.getParameter("filepath") == null) ? lhsReq.getHeader("DMDownloadFilePath") : lhsReq.getParameter("filepath");
 		String sInfoPath = lhsReq.getHeader("DMInfoFilePath");
 		ServletContext sConEx = getServletContext();
-		ServletConfig sConEx2 = getServletConfig();
+		ServletConfig sConfig = getServletConfig();
 		Properties pEnvProp = (Properties) sConEx.getAttribute("envProp");
 		String sConfigTmpDir = "";
-		boolean bUseTmpDir = "Y".equals(sConEx2.getInitParameter("USETMPDIR"));
-		boolean bLogBool = !"N".equals(sConEx2.getInitParameter("LOG"));
+		boolean bUseTmpDir = "Y".equals(sConfig.getInitParameter("USETMPDIR"));
+		boolean bLogBool = !"N".equals(sConfig.getInitParameter("LOG"));
 		
 		OutLog("DmFile : GET MODE", bLogBool);
 		
 		if (pEnvProp == null) {
 			OutLog("envProp is null : GetData From ServletConfig", bLogBool);
-			sConfigTmpDir = sConEx2.getInitParameter("TmpDir");
+			sConfigTmpDir = sConfig.getInitParameter("TmpDir");
 		} else {
 			sConfigTmpDir = pEnvProp.getProperty("TmpDir");
 		}
@@ -46,7 +46,7 @@ public class DmFile extends HttpServlet {
 			OutLog("req filename is not assigned : "+ sInputPath, bLogBool);
 		}
 		
-		String sAccessDir = sConEx2.getInitParameter("AccessDir");
+		String sAccessDir = sConfig.getInitParameter("AccessDir");
 		String asAccessDir[] = null;
 		
 		if(sAccessDir != null && !"".equals(sAccessDir)) asAccessDir = sAccessDir.split(";");

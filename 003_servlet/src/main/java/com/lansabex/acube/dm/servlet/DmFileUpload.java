@@ -29,21 +29,21 @@ public class DmFileUpload extends HttpServlet {
 		String sFilePath = null, sMimeType = "", sFileName = "";
 		String sInputPath = lhsReq.getHeader("DMUploadFilePath");
 		ServletContext sConEx = getServletContext();
-		ServletConfig sConEx2 = getServletConfig();
+		ServletConfig sConfig = getServletConfig();
 		Properties pEnvProp = (Properties) sConEx.getAttribute("envProp");
 		String sConfigTmpDir = "";
-		boolean bUseTmpDir = "Y".equals(sConEx2.getInitParameter("USETMPDIR"));
-		boolean bLogBool = !"N".equals(sConEx2.getInitParameter("LOG"));
+		boolean bUseTmpDir = "Y".equals(sConfig.getInitParameter("USETMPDIR"));
+		boolean bLogBool = !"N".equals(sConfig.getInitParameter("LOG"));
 		
 		OutLog("DmFileUpload : POST MODE", bLogBool);
 		
 		if (pEnvProp == null) {
 			OutLog("envProp is null : GetData From ServletConfig", bLogBool);
-			sConfigTmpDir = sConEx2.getInitParameter("TmpDir");
+			sConfigTmpDir = sConfig.getInitParameter("TmpDir");
 		}
 		
 		OutLog("DmFileUpload DMUploadFilePath : " + sInputPath, bLogBool);
-		String sAccessDir = sConEx2.getInitParameter("AccessDir");
+		String sAccessDir = sConfig.getInitParameter("AccessDir");
 		String asAccessDir[] = null;
 		
 		if(sAccessDir != null && !"".equals(sAccessDir)) asAccessDir = sAccessDir.split(";");
