@@ -802,7 +802,6 @@ public class XmlOption {
             // unused tail.
             pResultRet = new Properties[retNum];
             for (int k = 0; k < retNum; k++) {
-                pResultRet[k] = new Properties();
                 pResultRet[k] = pResult[k];
             }
             return pResultRet;
@@ -922,7 +921,7 @@ public class XmlOption {
                 if (attNode.getNodeValue().equals(sAttValue)) {
                     parentNode = listCurNode.item(i).getParentNode();
                     attParentNodeMap = parentNode.getAttributes();
-                    if (attNodeMap == null)
+                    if (attParentNodeMap == null)
                         return null;
                     parentAttNode = attParentNodeMap
                             .getNamedItem(parentAttName);
